@@ -492,7 +492,7 @@ public class CameraFrag extends Fragment {
 
     @OnClick({R.id.ivTouchCapture, R.id.ivSwitchCamera, R.id.ivGallery, R.id.ivTimer, R.id.ivFrames,
             R.id.ivFlash, R.id.ivFilter, R.id.ivCapture, R.id.ivBack, R.id.ivBlur, R.id.ivVignette,
-            R.id.ivCloseFrames, R.id.ivCloseFilter, R.id.ivRandom})
+            R.id.ivCloseFrames, R.id.ivCloseFilter, R.id.ivRandom, R.id.ivBeauty})
     void onClick(View view) {
         // Every button, back included, is ignored while a capture sequence holds the lock.
         if (capturingInProgress)

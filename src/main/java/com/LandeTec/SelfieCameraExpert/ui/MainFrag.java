@@ -98,6 +98,14 @@ public class MainFrag extends PhotoGridFrag {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         OverScrollDecoratorHelper.setUpOverScroll(hsv);
+        // Saves once the collage has been laid out and sized (see PhotoGridFrag.setWidthHeight).
+        handler.postDelayed(saveRunnable, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(saveRunnable);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.ivBack, R.id.ivGoToMain, R.id.ivGoToShare, R.id.share, R.id.shareFacebook, R.id.shareInsta

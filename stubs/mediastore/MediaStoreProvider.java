@@ -26,6 +26,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static final String[] COLUMNS = { Media._ID, Media.DATA, Media.BUCKET_DISPLAY_NAME,
             Media.DATE_TAKEN, Media.MIME_TYPE, Media.DISPLAY_NAME };
+    private static final List<String> COLUMN_LIST = Arrays.asList(COLUMNS);
 
     @Override
     public boolean onCreate() {
@@ -47,7 +48,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
         if (sortOrder != null && !sortOrder.trim().isEmpty()) {
             String[] parts = sortOrder.trim().split("\\s+");
-            final int col = Arrays.asList(COLUMNS).indexOf(parts[0]);
+            final int col = COLUMN_LIST.indexOf(parts[0]);
             final boolean desc = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
             if (col >= 0) Collections.sort(rows, new Comparator<Object[]>() {
                 @SuppressWarnings("unchecked")
@@ -59,14 +60,15 @@ public class MediaStoreProvider extends ContentProvider {
             });
         }
         String[] cols = projection != null ? projection : COLUMNS;
+        int[] index = new int[cols.length];
+        for (int i = 0; i < cols.length; i++) {
+            index[i] = COLUMN_LIST.indexOf(cols[i]);
+            if (index[i] < 0) throw new IllegalArgumentException("no such column: " + cols[i]);
+        }
         MatrixCursor cursor = new MatrixCursor(cols);
         for (Object[] row : rows) {
             Object[] out = new Object[cols.length];
-            for (int i = 0; i < cols.length; i++) {
-                int col = Arrays.asList(COLUMNS).indexOf(cols[i]);
-                if (col < 0) throw new IllegalArgumentException("no such column: " + cols[i]);
-                out[i] = row[col];
-            }
+            for (int i = 0; i < cols.length; i++) out[i] = row[index[i]];
             cursor.addRow(out);
         }
         return cursor;

@@ -152,12 +152,9 @@ public class SaveSerializableFile {
 
     public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefinitions) {
 
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(layoutDefinitions);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -171,12 +168,9 @@ public class SaveSerializableFile {
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain layoutDefinitions = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             layoutDefinitions = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

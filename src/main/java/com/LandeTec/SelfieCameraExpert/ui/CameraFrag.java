@@ -1,5 +1,6 @@
 package com.LandeTec.SelfieCameraExpert.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -53,6 +54,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
@@ -128,6 +130,7 @@ public class CameraFrag extends Fragment {
     private final int selectedColor = R.color.colorAccent;
     private final int normalColor = R.color.themeColor;
     int flashIndex = 0;
+    private int flashModesRefused = 0;
     String[] flashModes = { "auto", "on", "torch", "off", "red-eye" };
     private float beauty = 1f;
     private ShowPictureTakenRunnable showPictureTakenRunnable;
@@ -654,15 +657,17 @@ public class CameraFrag extends Fragment {
     private void setFlash() {
         if (mCameraView.isCameraBackForward()) {
             // Advances through flashModes, passing over modes the camera refuses and trying the
-            // next one. The icon and toast change only for a mode that was accepted. These strings
-            // match the Camera.Parameters flash mode values.
+            // next one, once round the list at most. The icon and toast change only for a mode that
+            // was accepted. These strings match the Camera.Parameters flash mode values.
             String flashMode = flashModes[flashIndex];
             boolean set = mCameraView.setFlashLightMode(flashMode);
             flashIndex++;
             flashIndex %= flashModes.length;
             if (!set) {
-                setFlash();
+                if (++flashModesRefused < flashModes.length) setFlash();
+                else flashModesRefused = 0;
             } else {
+                flashModesRefused = 0;
                 switch (flashMode) {
                     case "auto":
                         ivFlash.setImageResource(R.mipmap.camera_flash_auto);
@@ -738,6 +743,9 @@ public class CameraFrag extends Fragment {
                         capturingInProgress = false;
                         ((MainActivity)getActivity()).goToMainFrag(imagesList, selectedLayoutDef.layoutID);
                     }
+                } else if (timeInterval == 0 || selectedLayoutDef.layoutID <= 2) {
+                    // No picture, and no countdown below re-arms to retry it.
+                    capturingInProgress = false;
                 }
                 // For layouts with layoutID above 2, a timed shot re-arms the countdown for the
                 // next frame while frames remain. capturingInProgress stays true between these
@@ -792,7 +800,7 @@ public class CameraFrag extends Fragment {
         public void onShutter() {
             // Plays the system click sound when the shutter fires.
             AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            audio.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            audio.playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
 
@@ -830,6 +838,8 @@ public class CameraFrag extends Fragment {
     private void getLastImage() {
         progressBar.setVisibility(View.VISIBLE);
         // The MediaStore query runs on a lazily created HandlerThread, which onDestroy shuts down.
+        // The activity is taken here, as the fragment may be detached before the query ends.
+        final Activity activity = getActivity();
         getBackgroundHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -842,7 +852,7 @@ public class CameraFrag extends Fragment {
                 };
                 // Sorted by DATE_TAKEN descending, so the first row is the newest image. Column 1
                 // is DATA, the file path.
-                Cursor cursorImage = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                Cursor cursorImage = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         IMAGE_PROJECTION, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 
                 String imageLocation = null;
@@ -851,7 +861,7 @@ public class CameraFrag extends Fragment {
                 }
                 cursorImage.close();
                 final String imageLocationFinal = imageLocation;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The fragment may have been detached while the query ran on the
@@ -961,7 +971,7 @@ public class CameraFrag extends Fragment {
         // Builds the prefix placed before every effect config. With beauty 1.25 and blur on, it
         // gives "@beautify face 1.250000 480 640 #unpack @blur lerp 0.12 ". The trailing space
         // keeps the appended effect config a separate token.
-        String effect = String.format("@beautify face %f 480 640 ", beauty);
+        String effect = String.format(Locale.US, "@beautify face %f 480 640 ", beauty);
         if (sharedPrefUtils.isBlur(getActivity())) {
             effect += "#unpack @blur lerp 0.12 ";
         }

@@ -53,9 +53,9 @@ public class DoneFragment extends Fragment {
 @BindView(R.id.bottomlayout)
 HorizontalScrollView bottomlayout;
     /**
-     * Static, so every instance shares one ad object; each new view replaces it.
+     * The ad object of this instance; each new view replaces it.
      */
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -304,6 +304,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
      * this func will set the images n their scale
      */
     private void setImageParams(final Frame frame) {
+        // A fetch still running for the frame's previous image must not overwrite frame.bitmap.
+        if (frame.asyncTask != null) frame.asyncTask.cancel(true);
 
         // bitmap of the frame is not loaded so making it again for frame
         if (frame.bitmap == null || frame.bitmap.isRecycled()) {

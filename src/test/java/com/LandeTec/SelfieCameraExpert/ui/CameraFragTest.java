@@ -1,6 +1,8 @@
 package com.LandeTec.SelfieCameraExpert.ui;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,14 +20,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import mediastore.MediaStoreProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The camera screen, reached from the home menu as a user does. */
@@ -196,12 +206,54 @@ public class CameraFragTest {
     }
 
     @Test
-    public void beautyLevelGoesIntoThePrefix() throws Exception {
-        CameraFrag frag = openCamera();
-        click(activity.findViewById(R.id.ivBeauty));
-        assertEquals(View.VISIBLE, frag.contBeauty.getVisibility());
-        click(activity.findViewById(R.id.beauty3));
-        assertTrue(frag.mCameraView.getFilterConfig().startsWith("@beautify face 1.500000 480 640 "));
+    public void beautyLevelGoesIntoThePrefixWithADecimalPointInAnyLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CameraFrag frag = openCamera();
+            click(activity.findViewById(R.id.ivBeauty));
+            assertEquals(View.VISIBLE, frag.contBeauty.getVisibility());
+            click(activity.findViewById(R.id.beauty3));
+            assertTrue(frag.mCameraView.getFilterConfig().startsWith("@beautify face 1.500000 480 640 "));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A media store whose answer waits until the test lets it go. */
+    public static class SlowMediaStore extends MediaStoreProvider {
+        final CountDownLatch answer = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+    }
+
+    @Test
+    public void leavingWhileTheGalleryThumbnailLoadsLeavesItsThreadUnharmed() throws Exception {
+        SlowMediaStore store = Robolectric.setupContentProvider(SlowMediaStore.class, "media");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        controller.get().findViewById(R.id.btnCamera).performClick();
+        idle(1000);
+        Thread query = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("background") && !before.contains(thread)) query = thread;
+        }
+        final Throwable[] crash = new Throwable[1];
+        query.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        controller.pause().stop().destroy();
+        store.answer.countDown();
+        query.join(5000);
+        assertFalse(query.isAlive());
+        assertNull(crash[0]);
     }
 
     @Test
@@ -230,5 +282,10 @@ public class CameraFragTest {
         assertEquals("on", frag.mCameraView.getFlashLightMode());
         click(activity.findViewById(R.id.ivSwitchCamera));
         assertEquals(View.GONE, flash.getVisibility());
+
+        click(activity.findViewById(R.id.ivSwitchCamera));
+        java.util.Arrays.fill(frag.flashModes, "fill");
+        click(flash);
+        assertEquals("a camera that refuses every mode keeps its own", "off", frag.mCameraView.getFlashLightMode());
     }
 }

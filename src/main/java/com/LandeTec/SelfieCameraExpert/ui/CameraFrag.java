@@ -743,9 +743,6 @@ public class CameraFrag extends Fragment {
                         capturingInProgress = false;
                         ((MainActivity)getActivity()).goToMainFrag(imagesList, selectedLayoutDef.layoutID);
                     }
-                } else if (timeInterval == 0 || selectedLayoutDef.layoutID <= 2) {
-                    // No picture, and no countdown below re-arms to retry it.
-                    capturingInProgress = false;
                 }
                 // For layouts with layoutID above 2, a timed shot re-arms the countdown for the
                 // next frame while frames remain. capturingInProgress stays true between these
@@ -756,6 +753,9 @@ public class CameraFrag extends Fragment {
                         progressBarForTimer.setVisibility(View.VISIBLE);
                         countDownTimer.start();
                     }
+                } else if (bmp == null) {
+                    // No picture, and no countdown re-arms to retry it.
+                    capturingInProgress = false;
                 }
 
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
- * Main {@link Application} class to manage the at application level
+ * Main {@link Application} class: sets the default font and clears Glide's caches at start.
  */
 public class SelfieCameraApp extends Application {
     @Override
@@ -23,11 +23,11 @@ public class SelfieCameraApp extends Application {
         Glide.get(this).clearMemory();
         // Glide throws if clearDiskCache runs on the main thread, so the disk cache is cleared on
         // a separate worker thread.
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(clearDiskCacheRunnable);
         thread.start();
     }
 
-    Runnable runnable = new Runnable() {
+    Runnable clearDiskCacheRunnable = new Runnable() {
         @Override
         public void run() {
             Glide.get(SelfieCameraApp.this).clearDiskCache();

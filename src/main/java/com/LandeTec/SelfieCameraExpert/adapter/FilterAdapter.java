@@ -94,8 +94,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
      * Unlike a tap, this always fires the callback, whatever the progress indicator or
      * reApplyFilter say.
      */
-    public void setSelectedPos(int random) {
-        setSelected(random);
+    public void setSelectedPos(int position) {
+        setSelected(position);
         iCallBack.onComplete(getSelectedItem());
     }
 

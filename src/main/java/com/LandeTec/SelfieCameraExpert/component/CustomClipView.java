@@ -13,11 +13,11 @@ import com.LandeTec.SelfieCameraExpert.R;
 import com.LandeTec.SelfieCameraExpert.model.Frame;
 
 /**
- * Holds one frame's image view, clips it to a rounded rectangle of RADIUS_IN_PIXELS and can draw
+ * Holds one frame's image view, clips it to a rounded rectangle of radiusInPixels and can draw
  * a selection outline over it.
  */
 public class CustomClipView extends FrameLayout {
-    public int RADIUS_IN_PIXELS;
+    public int radiusInPixels;
 
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
@@ -38,7 +38,7 @@ public class CustomClipView extends FrameLayout {
     /**
      * Shows or clears the selection outline.
      */
-    public void isSelected(boolean selected) {
+    public void showSelection(boolean selected) {
         this.selected = selected;
         invalidate();
     }
@@ -47,9 +47,9 @@ public class CustomClipView extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         rect.set(0, 0, getWidth(), getHeight());
         int save = canvas.save();
-        if (RADIUS_IN_PIXELS > 0) {
+        if (radiusInPixels > 0) {
             clipPath.reset();
-            clipPath.addRoundRect(rect, RADIUS_IN_PIXELS, RADIUS_IN_PIXELS, Path.Direction.CW);
+            clipPath.addRoundRect(rect, radiusInPixels, radiusInPixels, Path.Direction.CW);
             canvas.clipPath(clipPath);
         }
         super.dispatchDraw(canvas);
@@ -57,7 +57,7 @@ public class CustomClipView extends FrameLayout {
             // Inset by half the stroke so the whole outline stays inside the clip.
             float inset = selectionPaint.getStrokeWidth() / 2f;
             rect.inset(inset, inset);
-            canvas.drawRoundRect(rect, RADIUS_IN_PIXELS, RADIUS_IN_PIXELS, selectionPaint);
+            canvas.drawRoundRect(rect, radiusInPixels, radiusInPixels, selectionPaint);
         }
         canvas.restoreToCount(save);
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class SaveSerializableFile {
     /**
      * Nine is also the largest framesCount built below (the 3x3 grid) and the top of the filter
-     * range in getFrameList(context, type).
+     * range in getFrameList(context, imageCount).
      */
     public static final int maxSelectionPhotos = 9;
 
@@ -35,7 +35,7 @@ public class SaveSerializableFile {
     /**
      * The context is not used here. The default list is built only from code.
      */
-    private LayoutDefMain setupFramList(Context context) {
+    private LayoutDefMain setupFrameList(Context context) {
 
         ArrayList<LayoutDefinitionCategory> layoutsListWithCatName;
         layoutsListWithCatName = new ArrayList<>();
@@ -117,14 +117,14 @@ public class SaveSerializableFile {
         frames = new ArrayList<>();
         // This gives a 450x600 canvas. The left half holds four 225x150 tiles at y = 0, 150, 300
         // and 450. The right half holds two 225x300 tiles at y = 0 and 300.
-        float cWidth = 450, cHeigth = 600;
-        frames.add(new Frame(0.0f, 0.0f, cWidth / 2, cHeigth / 4, R.mipmap.pre_layout10_1));
-        frames.add(new Frame(0.0f, cHeigth / 4, cWidth / 2, cHeigth / 4, R.mipmap.pre_layout10_2));
-        frames.add(new Frame(0.0f, cHeigth / 2, cWidth / 2, cHeigth / 4, R.mipmap.pre_layout10_3));
-        frames.add(new Frame(0.0f, cHeigth - cHeigth / 4, cWidth / 2, cHeigth / 4, R.mipmap.pre_layout10_4));
-        frames.add(new Frame(cWidth / 2, 0.0f, cWidth / 2, cHeigth / 2, R.mipmap.pre_layout10_5));
-        frames.add(new Frame(cWidth / 2, cHeigth / 2, cWidth / 2, cHeigth / 2, R.mipmap.pre_layout10_6));
-        layoutDefinitions.add(new LayoutDefinition(8, frames, null, "2131558512", cWidth, cHeigth, 6));
+        float cWidth = 450, cHeight = 600;
+        frames.add(new Frame(0.0f, 0.0f, cWidth / 2, cHeight / 4, R.mipmap.pre_layout10_1));
+        frames.add(new Frame(0.0f, cHeight / 4, cWidth / 2, cHeight / 4, R.mipmap.pre_layout10_2));
+        frames.add(new Frame(0.0f, cHeight / 2, cWidth / 2, cHeight / 4, R.mipmap.pre_layout10_3));
+        frames.add(new Frame(0.0f, cHeight - cHeight / 4, cWidth / 2, cHeight / 4, R.mipmap.pre_layout10_4));
+        frames.add(new Frame(cWidth / 2, 0.0f, cWidth / 2, cHeight / 2, R.mipmap.pre_layout10_5));
+        frames.add(new Frame(cWidth / 2, cHeight / 2, cWidth / 2, cHeight / 2, R.mipmap.pre_layout10_6));
+        layoutDefinitions.add(new LayoutDefinition(8, frames, null, "2131558512", cWidth, cHeight, 6));
 
 
         frames = new ArrayList<>();
@@ -176,7 +176,7 @@ public class SaveSerializableFile {
         }
 
         if (layoutDefinitions == null) {
-            layoutDefinitions = setupFramList(context);
+            layoutDefinitions = setupFrameList(context);
         } else {
             layoutDefinitions = updateFrame(context, layoutDefinitions);
         }
@@ -192,7 +192,7 @@ public class SaveSerializableFile {
 
         // The result starts from a fresh default list, so layouts added to the code show up even
         // when a stored file exists.
-        LayoutDefMain mLayoutDefinitions = setupFramList(context);
+        LayoutDefMain mLayoutDefinitions = setupFrameList(context);
 
         ArrayList<LayoutDefinition> newContributions = new ArrayList<>();
 
@@ -224,40 +224,40 @@ public class SaveSerializableFile {
 
     }
 
-    public LayoutDefMain getFrameList(Context context, int type) {
-        LayoutDefMain layoutDefinitionCategories = getFrameList(context);
+    public LayoutDefMain getFrameList(Context context, int imageCount) {
+        LayoutDefMain layoutDefMain = getFrameList(context);
 
         // Only counts 1 to 9 filter the list, matching maxSelectionPhotos. Zero, negatives and 10
         // or more return every layout. Filtering runs after getFrameList has already saved, so the
         // stored file always keeps the full list.
-        if (type > 0 && type < 10) {
-            filterWithImageCount(layoutDefinitionCategories, type);
+        if (imageCount > 0 && imageCount < 10) {
+            filterWithImageCount(layoutDefMain, imageCount);
         }
-        return layoutDefinitionCategories;
+        return layoutDefMain;
     }
 
-    private void filterWithImageCount(LayoutDefMain layoutDefMain, int type) {
-        ArrayList<LayoutDefinitionCategory> layoutDefinitionCategories2 = new ArrayList<>();
+    private void filterWithImageCount(LayoutDefMain layoutDefMain, int imageCount) {
+        ArrayList<LayoutDefinitionCategory> filteredCategories = new ArrayList<>();
         LayoutDefinitionCategory layoutDefinitionCategory;
         for (int i = 0; i < layoutDefMain.categories.size(); i++) {
             layoutDefinitionCategory = layoutDefMain.categories.get(i);
             ArrayList<LayoutDefinition> layoutDefinitions = layoutDefinitionCategory.layoutDefinitions;
             LayoutDefinition layoutDefinition;
-            ArrayList<LayoutDefinition> layoutDefinitions2 = new ArrayList<>();
+            ArrayList<LayoutDefinition> filteredDefinitions = new ArrayList<>();
             for (int j = 0; j < layoutDefinitions.size(); j++) {
                 layoutDefinition = layoutDefinitions.get(j);
 
-                if (layoutDefinition.framesCount == type) {
-                    layoutDefinitions2.add(layoutDefinition);
+                if (layoutDefinition.framesCount == imageCount) {
+                    filteredDefinitions.add(layoutDefinition);
                 }
             }
 
             // This replaces each category's list in place, so the object passed in is changed, not
             // copied. Categories left with no layouts are dropped from the result.
-            layoutDefinitionCategory.layoutDefinitions = layoutDefinitions2;
-            if (layoutDefinitions2.size() > 0)
-                layoutDefinitionCategories2.add(layoutDefinitionCategory);
+            layoutDefinitionCategory.layoutDefinitions = filteredDefinitions;
+            if (filteredDefinitions.size() > 0)
+                filteredCategories.add(layoutDefinitionCategory);
         }
-        layoutDefMain.categories = layoutDefinitionCategories2;
+        layoutDefMain.categories = filteredCategories;
     }
 }

@@ -75,7 +75,7 @@ public class BaseCollageFragment extends Fragment {
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         super.onViewCreated(view, savedInstanceState);
-        metrics = appUtilityMethods.getDisplayMatrics(getActivity());
+        metrics = appUtilityMethods.getDisplayMetrics(getActivity());
 
     }
 

@@ -232,7 +232,7 @@ public class CameraFrag extends Fragment {
                     imagesList.clear();
                     selectedLayoutDef = ((LayoutDefinition) object);
 
-                    setIvSticker();
+                    setIvFrames();
                     setCollagePreImage();
                 }
             });
@@ -243,7 +243,7 @@ public class CameraFrag extends Fragment {
 
         setIVTimer();
 
-        setIvSticker();
+        setIvFrames();
 
         setCollagePreImage();
 
@@ -443,7 +443,7 @@ public class CameraFrag extends Fragment {
         }
     };
 
-    public void setIvSticker() {
+    public void setIvFrames() {
         if (ivFrames != null)
             ivFrames.setImageResource(Integer.parseInt(selectedLayoutDef.previewPath));
     }

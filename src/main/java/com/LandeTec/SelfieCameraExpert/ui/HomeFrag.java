@@ -42,7 +42,7 @@ public class HomeFrag extends Fragment {
     /**
      * Ends the double-back window so the next back press only shows the toast again.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable exitResetRunnable = new Runnable() {
         @Override
         public void run() {
             exit = false;
@@ -138,7 +138,7 @@ public class HomeFrag extends Fragment {
             exit = true;
         }
 
-        handler.postDelayed(runnable, 2000);
+        handler.postDelayed(exitResetRunnable, 2000);
     }
 
 }

@@ -69,16 +69,16 @@ public class PhotoGridFrag extends BaseCollageFragment {
         bgRes = 0;
         //for setting width n height of photo grid frag
         Bitmap dummyBmp = imageUtility.checkExifAndManageRotation(imagesPaths.get(0), 100, 100);
-        float ratio1, ratio2;
-        ratio1 = dummyBmp.getWidth();
-        ratio2 = dummyBmp.getHeight();
+        float imageWidth, imageHeight;
+        imageWidth = dummyBmp.getWidth();
+        imageHeight = dummyBmp.getHeight();
         dummyBmp.recycle();
 
         if (getArguments() != null && getArguments().containsKey("id")) {
             int selectedId = getArguments().getInt("id");
             // A single square image asked for layout 0 is switched to id 2. If no definition has
             // the requested id, the default stays.
-            if (imagesPaths.size() == 1 && selectedId == 0 && ratio1 == ratio2)
+            if (imagesPaths.size() == 1 && selectedId == 0 && imageWidth == imageHeight)
                 selectedId = 2;
             for (LayoutDefinition layoutDefinition : tempLayoutDefinitions) {
                 if (layoutDefinition.layoutID == selectedId) {
@@ -93,10 +93,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // Layout 0 takes its size from the first image, so that image's ratio is written into the
         // definition and its only frame.
         if (selectedLayoutDefinition.layoutID == 0) {
-            selectedLayoutDefinition.width = ratio1;
-            selectedLayoutDefinition.height = ratio2;
-            selectedLayoutDefinition.frames.get(0).width = ratio1;
-            selectedLayoutDefinition.frames.get(0).height = ratio2;
+            selectedLayoutDefinition.width = imageWidth;
+            selectedLayoutDefinition.height = imageHeight;
+            selectedLayoutDefinition.frames.get(0).width = imageWidth;
+            selectedLayoutDefinition.frames.get(0).height = imageHeight;
         }
 
         //for setting width n height of photo grid frag End
@@ -251,10 +251,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // The copy gives a mutable bitmap, because a Canvas can only draw into a mutable
             // bitmap.
             Bitmap mutableBitmap = bmp.copy(bmp.getConfig(), true);
-            Canvas mCanvas = new Canvas(mutableBitmap);
-            Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            mCanvas.drawBitmap(blurBitmap, xOffset, yOffset, mPaint);
+            Canvas canvas = new Canvas(mutableBitmap);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(blurBitmap, xOffset, yOffset, paint);
             // The scaled blur is no longer needed once drawn. frame.bitmap keeps the composited
             // result instead.
             blurBitmap.recycle();
@@ -413,15 +413,15 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
     }
 
-    public void setRadius(int paddingCustom) {
-        radius = paddingCustom;
-        for (int q = 0; q < oldSelectedLayoutDefinition.frames.size(); q++) {
-            Frame frame = oldSelectedLayoutDefinition.frames.get(q);
+    public void setRadius(int radius) {
+        this.radius = radius;
+        for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
+            Frame frame = oldSelectedLayoutDefinition.frames.get(i);
 
             if (!frame.isBlur) {
                 CustomClipView customClipView = (CustomClipView) frame.imageView.getParent();
                 customClipView.setClipChildren(true);
-                customClipView.RADIUS_IN_PIXELS = paddingCustom;
+                customClipView.radiusInPixels = radius;
                 customClipView.invalidate();
             }
         }
@@ -434,7 +434,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     public void deselectFrame() {
         if (selectedFrame != null) {
             CustomClipView clipView = (CustomClipView) selectedFrame.imageView.getParent();
-            clipView.isSelected(false);
+            clipView.showSelection(false);
         }
         selectedFrame = null;
     }

@@ -60,7 +60,7 @@ public class AppUtilityMethods {
         return 0;
     }
 
-    public DisplayMetrics getDisplayMatrics(Activity activity) {
+    public DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;

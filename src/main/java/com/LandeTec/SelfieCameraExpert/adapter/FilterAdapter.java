@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(com.LandeTec.SelfieCameraExpert.R.layout.filter_item_layout, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.filter_item_layout, parent, false);
         return new FilterHolder(view);
     }
 
@@ -52,7 +52,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         holder.thumbImage.setImageResource(effect.preRes);
         holder.filterName.setText(effect.name);
         if (position == selected) {
-            holder.thumbSelected.setBackgroundResource(com.LandeTec.SelfieCameraExpert.R.color.colorAccent);
+            holder.thumbSelected.setBackgroundResource(R.color.colorAccent);
         } else {
             holder.thumbSelected.setBackgroundResource(0);
         }
@@ -108,10 +108,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         public FilterHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(com.LandeTec.SelfieCameraExpert.R.id.filter_thumb_image);
-            filterName = (TextView) itemView.findViewById(com.LandeTec.SelfieCameraExpert.R.id.filter_thumb_name);
-            filterRoot = (FrameLayout) itemView.findViewById(com.LandeTec.SelfieCameraExpert.R.id.filter_root);
-            thumbSelected = itemView.findViewById(com.LandeTec.SelfieCameraExpert.R.id.filter_thumb_selected);
+            thumbImage = itemView.findViewById(R.id.filter_thumb_image);
+            filterName = itemView.findViewById(R.id.filter_thumb_name);
+            filterRoot = itemView.findViewById(R.id.filter_root);
+            thumbSelected = itemView.findViewById(R.id.filter_thumb_selected);
             // Only holders created after blackText is set get black text. Holders that already
             // exist keep their color.
             if (blackText) filterName.setTextColor(Color.BLACK);

@@ -104,8 +104,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.View
             iCallBack.onComplete(view.getTag());
             // A full refresh is needed so the previously selected icon also redraws with the theme
             // tint.
-            int pos = (int) view.getTag(R.string.app_name);
-            selectedPosition = pos;
+            selectedPosition = (int) view.getTag(R.string.app_name);
             notifyDataSetChanged();
         }
     }

@@ -20,7 +20,6 @@ public class Frame implements Serializable {
     public String imagePath;
     public transient ImageView imageView;
     public boolean isBlur, isEdited;
-    public String path;
     public int reqWidth, reqHeight;
     public transient AsyncTask<Void, Void, Bitmap> asyncTask;
 

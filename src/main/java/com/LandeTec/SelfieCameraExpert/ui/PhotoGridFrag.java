@@ -123,7 +123,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             //noinspection deprecation
@@ -174,9 +174,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 // When there are fewer images than frames, the extra frames reuse the first image.
                 // With 2 images and 4 frames, frames 2 and 3 show image 0.
                 addImageView(frame, scaleX, scaleY, imagesPaths.size() - 1 < i ? imagesPaths.get(0) : imagesPaths.get(i), frameLayoutChild);
-                if (frame.path == null && !frame.isBlur) {
-
-                }
 
             }
             frameLayoutChild.setOnClickListener(new View.OnClickListener() {
@@ -213,9 +210,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         ImageView iv;
         if (frame.isBlur) {
             iv = new ImageView(getActivity());
-            Bitmap blurBitmapBase = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
-            blurBitmapBase = BlurBuilder.blur(getActivity(), blurBitmapBase, 8);
-            Bitmap blurBitmap = blurBitmapBase;
+            Bitmap blurBitmap = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
+            blurBitmap = BlurBuilder.blur(getActivity(), blurBitmap, 8);
             float changedWidth = params.width, changedHeight;
             float ratio;
             ratio = ((float) blurBitmap.getWidth()) / blurBitmap.getHeight();
@@ -268,7 +264,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         } else {
             iv = new TouchImageView(getActivity());
             frame.setDetails(imagePath, iv);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             iv.setLayoutParams(params2);
             setImageParams(frame);
             // Tapping a photo frame makes it the target of the changeImage methods.
@@ -291,7 +287,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("PROVIDE_RESULT", true);
+                bundle.putBoolean(CameraFrag.PROVIDE_RESULT, true);
                 ((BaseActivity) getActivity()).launchSubActivityForResult(CameraFrag.class.getName(), bundle, 101);
             }
         });
